@@ -1,0 +1,10 @@
+package com.selritra.raiders.log;
+
+import android.util.Log;
+
+public class MyLog {
+
+	public static void d(String tag, String msg) {
+		Log.d(tag, msg);
+	}
+}

@@ -1,0 +1,6 @@
+package com.selritra.raiders.replace;
+
+public interface IAdvert {
+
+	void showAppWall();
+}

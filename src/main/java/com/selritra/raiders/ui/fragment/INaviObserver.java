@@ -1,0 +1,6 @@
+package com.selritra.raiders.ui.fragment;
+
+public interface INaviObserver {
+
+	void onSubjectChanged(int position);
+}
