@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
 
 import com.selritra.raiders.biz.UtilBiz;
 import com.selritra.raiders.biz.VideoBiz;
@@ -20,7 +21,9 @@ import com.selritra.raiders.service.NotifyService;
 import com.selritra.raiders.ui.activity.MainActivity;
 import com.selritra.raiders.utility.MyVolley;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -75,6 +78,18 @@ public abstract class Host {
 
 	protected MainActivity launch() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	protected static void showTab(MainActivity activity, int index) {
+		((ViewGroup) activity.findViewById(R.id.am_ll_tabs)).getChildAt(index).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Points the app at a port where nothing answers. */
+	protected static void cutNetwork() throws IOException {
+		ServerSocket socket = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+		socket.close();
 	}
 
 	/** Runs the main looper until the condition holds, as the app's threads answer. */

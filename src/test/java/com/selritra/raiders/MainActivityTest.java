@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selritra.raiders.ui.activity.MainActivity;
@@ -24,7 +23,7 @@ public class MainActivityTest extends Host {
 		assertEquals("问诊", ((TextView) activity.findViewById(R.id.at_tv_title)).getText().toString());
 		assertFalse(fragments.get(0).isHidden());
 		assertTrue(fragments.get(1).isHidden());
-		((ViewGroup) activity.findViewById(R.id.am_ll_tabs)).getChildAt(1).performClick();
+		showTab(activity, 1);
 		assertEquals(1, activity.getCurrentTabIndex());
 		assertEquals("医疗", ((TextView) activity.findViewById(R.id.at_tv_title)).getText().toString());
 		waitFor(() -> fragments.get(0).isHidden());
