@@ -33,7 +33,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 	 * Flipped on each tap of the start-all button. When true, the next tap pauses all; when false,
 	 * it starts all.
 	 */
-	private boolean startState = true;
+	private boolean startState = false;
 	private ListView mCachingListView;
 	private VideoCacheAdapter mAdapter;
 	private DownloadService.DownloadBinder mDownloadBinder;
@@ -84,7 +84,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 		mStartAll.setOnClickListener(this);
 		mStartAllImage = (ImageView) rootView.findViewById(R.id.fc_iv_stop);
 		mStartAllText = (TextView) rootView.findViewById(R.id.fc_iv_stop_text);
-		if (startState == true) {
+		if (startState == false) {
 			mStartAllImage.setImageResource(R.drawable.caching_start);
 			mStartAllText.setText("全部开始");
 		} else {
