@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 public class InquiryTest extends Host {
 
-	private static final String PAGE = "http://search.example/api/search?ime=860000000000001&bid=com.selritra.raiders"
+	private static final String PAGE = "https://search.example/api/search?ime=860000000000001&bid=com.selritra.raiders"
 			+ "&appChannel=official&appVersion=1.0&appName=%E5%81%A5%E5%BA%B7%E5%8A%A9%E6%89%8B&source=2&os=android"
 			+ "&channel=yybfuke&transition=fuke";
 

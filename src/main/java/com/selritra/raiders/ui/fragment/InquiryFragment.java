@@ -101,7 +101,7 @@ public class InquiryFragment extends NoticeFragment implements TitleActivity.OnT
         params.put("os", "android");
         params.put("channel", "yybfuke");
         params.put("transition", "fuke");
-        String url = MyVolley.getRequestUrl("http://search.example/api/search", params, true);
+        String url = MyVolley.getRequestUrl("https://search.example/api/search", params, true);
         mUrl = url;
         mWebView.loadUrl(url);
         startLocation(url);
@@ -120,6 +120,9 @@ public class InquiryFragment extends NoticeFragment implements TitleActivity.OnT
             @Override
             public void onReceiveLocation(BDLocation location) {
                 super.onReceiveLocation(location);
+                if (!isAdded()) {
+                    return;
+                }
                 MyLog.d("InquiryFragment", "latitude=" + location.getLatitude() + ", longitude=" + location.getLongitude());
                 String tmpUrl = url + "&latitude=" + location.getLatitude() + "&longitude=" + location.getLongitude();
                 MyLog.d("InquiryFragment", tmpUrl);
@@ -185,7 +188,7 @@ public class InquiryFragment extends NoticeFragment implements TitleActivity.OnT
         public void notify(String message) {
             MainActivity mainActivity = (MainActivity) InquiryFragment.this.getActivity();
             MyLog.d("InquiryFragment", "new message:"+mainActivity.getCurrentTabIndex());
-            if(mainActivity.getCurrentTabIndex() != 0) {
+            if(mainActivity.getCurrentTabIndex() != 0 && mBinder != null) {
                 mBinder.notifyMessage(new NotifyListener() {
                     @Override
                     public void checkMessage() {
