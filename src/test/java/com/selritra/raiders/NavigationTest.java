@@ -17,6 +17,8 @@ import com.selritra.raiders.ui.adapter.BasePagerAdapter;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NavigationTest extends Host {
@@ -53,5 +55,18 @@ public class NavigationTest extends Host {
 		cutNetwork();
 		MainActivity activity = launch();
 		waitFor(() -> activity.getString(R.string.net_error).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void closedActivityNoLongerFollows() throws Exception {
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager old = (ViewPager) closed.get().findViewById(R.id.fn_vp_content);
+		waitFor(() -> old.getAdapter() != null);
+		closed.pause().stop().destroy();
+		MainActivity activity = launch();
+		ViewGroup navi = (ViewGroup) activity.findViewById(R.id.fn_ll_navi);
+		waitFor(() -> navi.getChildCount() == 3);
+		navi.getChildAt(1).performClick();
+		assertEquals(0, old.getCurrentItem());
 	}
 }

@@ -137,6 +137,12 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        NavigationSubject.getInstance(mCurrentType).unregisterObserver(this);
+    }
+
+    @Override
     public void onRefresh() {
         super.onRefresh();
         loadRaiderCategory();

@@ -26,6 +26,10 @@ public class NavigationSubject {
 		}
 	}
 
+	public void unregisterObserver(INaviObserver observer) {
+		mObservers.remove(observer);
+	}
+
 	public void requestChange(int position) {
 		for (INaviObserver observer : mObservers) {
 			observer.onSubjectChanged(position);
