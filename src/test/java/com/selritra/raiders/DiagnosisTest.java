@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.selritra.raiders.entity.Symptom;
 import com.selritra.raiders.ui.activity.DiagnosisActivity;
 import com.selritra.raiders.ui.activity.SymptomDetailActivity;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,5 +58,17 @@ public class DiagnosisTest extends Host {
 		notice.performClick();
 		waitFor(() -> categories.getAdapter().getCount() == 3);
 		assertEquals(View.GONE, notice.getVisibility());
+	}
+
+	@Test
+	public void leavingBeforeAnErrorArrives() throws Exception {
+		// a proxy that never answers, until it closes after the screen is left
+		ServerSocket silent = new ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+		Intent intent = new Intent(mApp, SymptomDetailActivity.class).putExtra("symptom", "咳嗽");
+		Robolectric.buildActivity(SymptomDetailActivity.class, intent).setup().pause().stop().destroy();
+		silent.close();
+		Thread.sleep(500);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

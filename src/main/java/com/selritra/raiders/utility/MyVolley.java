@@ -34,6 +34,10 @@ public class MyVolley {
 		mRequestQueue.add(request);
 	}
 
+	public void cancelAll(Object tag) {
+		mRequestQueue.cancelAll(tag);
+	}
+
 	public static String getRequestUrl(String url, RequestParams params, boolean encode) {
 		StringBuilder builder = new StringBuilder(url);
 		String separator = "?";

@@ -69,7 +69,7 @@ public class RelatedDiseaseFragment extends NoticeFragment {
 						try {
 							// Expects a top-level "data" array. Gson maps each element onto
 							// SymptomDesc by field name. A missing "data" throws JSONException,
-							// which is only printed.
+							// which shows the network-error notice.
 							JSONArray array = object.getJSONArray("data");
 							SymptomDesc desc;
 							Gson gson = new Gson();
@@ -83,6 +83,7 @@ public class RelatedDiseaseFragment extends NoticeFragment {
 							mAdapter.setData(desclist);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showNotice(getString(R.string.net_error), -1, true);
 						}
 
 					}
@@ -94,8 +95,15 @@ public class RelatedDiseaseFragment extends NoticeFragment {
 						showNotice(getString(R.string.net_error), -1, true);
 					}
 				});
+		jsonObjectRequest.setTag(this);
 		MyVolley.getInstance(getActivity()).addToRequestQueue(
 				jsonObjectRequest);
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MyVolley.getInstance(getActivity()).cancelAll(this);
 	}
 }

@@ -84,6 +84,7 @@ public class RelatedQuestionFragment extends NoticeFragment {
 							mAdapter.setData(desclist);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showNotice(getString(R.string.net_error), -1, true);
 						}
 
 					}
@@ -94,9 +95,15 @@ public class RelatedQuestionFragment extends NoticeFragment {
 						showNotice(getString(R.string.net_error), -1, true);
 					}
 				});
+		jsonObjectRequest.setTag(this);
 		MyVolley.getInstance(getActivity()).addToRequestQueue(
 				jsonObjectRequest);
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MyVolley.getInstance(getActivity()).cancelAll(this);
+	}
 }

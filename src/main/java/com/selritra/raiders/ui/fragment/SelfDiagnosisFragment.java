@@ -121,6 +121,7 @@ public class SelfDiagnosisFragment extends NoticeFragment {
 							mSymptomAdapter.setData(symptomlist);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showNotice(getString(R.string.net_error), -1, true);
 						}
 
 					}
@@ -131,6 +132,7 @@ public class SelfDiagnosisFragment extends NoticeFragment {
 						showNotice(getString(R.string.net_error), -1, true);
 					}
 				});
+		jsonObjectRequest.setTag(this);
 		MyVolley.getInstance(getActivity()).addToRequestQueue(
 				jsonObjectRequest);
 	}
@@ -141,4 +143,9 @@ public class SelfDiagnosisFragment extends NoticeFragment {
 		loadData();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		MyVolley.getInstance(getActivity()).cancelAll(this);
+	}
 }
