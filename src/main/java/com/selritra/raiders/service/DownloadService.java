@@ -105,7 +105,9 @@ public class DownloadService extends Service {
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					mListener.onProgress(video, percent);
+					if (mListener != null) {
+						mListener.onProgress(video, percent);
+					}
 				}
 			});
 		}
@@ -118,7 +120,9 @@ public class DownloadService extends Service {
 				@Override
 				public void run() {
 					mDownloadList.remove(video);
-					mListener.onFinish(video);
+					if (mListener != null) {
+						mListener.onFinish(video);
+					}
 				}
 			});
 		}

@@ -130,5 +130,8 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 		super.onDestroyView();
 		// Unbinding must pass the same connection object used in bindService.
 		getActivity().unbindService(mDownloadConnection);
+		if (mDownloadBinder != null) {
+			mDownloadBinder.getService().setOnprogressListener(null);
+		}
 	}
 }
