@@ -56,7 +56,7 @@ public class InquiryFragment extends NoticeFragment implements TitleActivity.OnT
         getActivity().bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
         View root = getActivity().getLayoutInflater().inflate(R.layout.activity_web, null);
         mWebView = (WebView) root.findViewById(R.id.aw_wb_webview);
-        mWebView.removeJavascriptInterface("searchBoxJavaBredge_");
+        mWebView.removeJavascriptInterface("searchBoxJavaBridge_");
         WebSettings mSettings = mWebView.getSettings();
         mSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mSettings.setJavaScriptEnabled(true);
