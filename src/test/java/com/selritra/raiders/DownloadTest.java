@@ -23,7 +23,7 @@ public class DownloadTest extends Host {
 	private void startDownloads(String... names) throws Exception {
 		for (String name : names) {
 			VideoBiz.getInstance(mApp).putVideo(new Video(name, "http://apps.service.example/video/" + name, null),
-					VideoCacheFragment.TYPE_CACHEING);
+					VideoCacheFragment.TYPE_CACHING);
 		}
 		MainActivity activity = launch();
 		showTab(activity, 7);

@@ -38,7 +38,7 @@ public class VideoBiz {
 	}
 
 	public ArrayList<Video> getVideoCaching() {
-		return getVideos(VideoCacheFragment.TYPE_CACHEING);
+		return getVideos(VideoCacheFragment.TYPE_CACHING);
 	}
 
 	public ArrayList<Video> getVideoCached() {
@@ -50,7 +50,7 @@ public class VideoBiz {
 	 * list.
 	 */
 	public synchronized void putVideo(Video video, int type) {
-		int from = type == VideoCacheFragment.TYPE_CACHED ? VideoCacheFragment.TYPE_CACHEING : type;
+		int from = type == VideoCacheFragment.TYPE_CACHED ? VideoCacheFragment.TYPE_CACHING : type;
 		mDb.execSQL("delete from video where url = ? and type in (?, ?)", new Object[] {video.getUrl(), type, from});
 		mDb.execSQL("insert into video(name, url, path, type) values(?, ?, ?, ?)",
 				new Object[] {video.getName(), video.getUrl(), video.getPath(), type});

@@ -13,7 +13,7 @@ public class MedicalItem {
 	/**
 	 * The medical menu: 0 self-diagnosis, 1 the web search.
 	 */
-	public static ArrayList<MedicalItem> getMedialList() {
+	public static ArrayList<MedicalItem> getMedicalList() {
 		ArrayList<MedicalItem> list = new ArrayList<MedicalItem>();
 		list.add(new MedicalItem("自诊"));
 		list.add(new MedicalItem("医疗搜索"));

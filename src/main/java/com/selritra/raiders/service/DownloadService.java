@@ -59,7 +59,7 @@ public class DownloadService extends Service {
 		return mDownloadList;
 	}
 
-	public void setOnprogressListener(OnProgressListener listener) {
+	public void setOnProgressListener(OnProgressListener listener) {
 		mListener = listener;
 	}
 

@@ -24,7 +24,7 @@ public class MainActivity extends TitleActivity {
 	private static final String[] TAB_NAMES = {"问诊", "医疗", "疾病", "历史", "收藏", "缓存中", "已缓存", "下载"};
 	private Fragment[] mFragments = {new InquiryFragment(), new MedicalFragment(), new NavigationFragment(),
 			new VideoCacheFragment(VideoCacheFragment.TYPE_HISTORY), new VideoCacheFragment(VideoCacheFragment.TYPE_COLLECT),
-			new VideoCacheFragment(VideoCacheFragment.TYPE_CACHEING), new VideoCacheFragment(VideoCacheFragment.TYPE_CACHED),
+			new VideoCacheFragment(VideoCacheFragment.TYPE_CACHING), new VideoCacheFragment(VideoCacheFragment.TYPE_CACHED),
 			new VideoCachingFragment()};
 	private int mCurrentTabIndex = -1;
 

@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class SymptomAdapter extends ArrayAdapter<Symptom> {
 
-	private OnSelectListner mOnSelectListner;
+	private OnSelectListener mOnSelectListener;
 
 	public SymptomAdapter(Context context) {
 		super(context, android.R.layout.simple_list_item_1);
@@ -27,8 +27,8 @@ public class SymptomAdapter extends ArrayAdapter<Symptom> {
 		addAll(list);
 	}
 
-	public void setOnSelectListner(OnSelectListner listner) {
-		mOnSelectListner = listner;
+	public void setOnSelectListener(OnSelectListener listener) {
+		mOnSelectListener = listener;
 	}
 
 	@Override
@@ -44,13 +44,13 @@ public class SymptomAdapter extends ArrayAdapter<Symptom> {
 					getItem(i).setChecked(getItem(i) == symptom);
 				}
 				notifyDataSetChanged();
-				mOnSelectListner.onSelectChanged(symptom);
+				mOnSelectListener.onSelectChanged(symptom);
 			}
 		});
 		return view;
 	}
 
-	public interface OnSelectListner {
+	public interface OnSelectListener {
 
 		void onSelectChanged(Symptom symptom);
 	}

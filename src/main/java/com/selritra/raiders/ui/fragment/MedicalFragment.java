@@ -36,7 +36,7 @@ public class MedicalFragment extends BaseFragment implements AdapterView.OnItemC
         View root = inflater.inflate(R.layout.fragment_medical, null);
         mListView = (ListView) root.findViewById(R.id.fm_lv_list);
         mAdapter = new MedicalItemAdapter(getActivity());
-        mAdapter.setData(MedicalItem.getMedialList());
+        mAdapter.setData(MedicalItem.getMedicalList());
         mListView.setAdapter(mAdapter);
         mListView.setOnItemClickListener(this);
         return root;

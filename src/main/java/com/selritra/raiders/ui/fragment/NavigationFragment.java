@@ -46,7 +46,7 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
     //fragment
     private BasePagerAdapter mPagerAdapter;
     private ArrayList<BaseFragment> mFragmentList = new ArrayList<>();
-    private ArrayList<Category> mCategorieList;
+    private ArrayList<Category> mCategoryList;
 
     //category
     private CategoryBoxAdapter mCategoryBoxAdapter;
@@ -56,9 +56,9 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
     private LinearLayout mNaviContainer;
     private ArrayList<TextView> mNaviTextViewList = new ArrayList<>();
     private int currentPageIndex = 0;
-    private int mHightColor;
+    private int mHighColor;
     private int mNormalColor;
-    private int mHightSize;
+    private int mHighSize;
     private int mNormalSize;
     private String mCurrentType = "7";
     private LinearLayout mCategoryBox;
@@ -71,7 +71,7 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
     private UtilBiz mUtilBiz;
 
     public NavigationFragment(){
-        mHightSize = 17;
+        mHighSize = 17;
         mNormalSize = 15;
     }
 
@@ -109,7 +109,7 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
     @Override
     protected View getContentView() {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_navigation, null);
-        mHightColor = getResources().getColor(R.color.app_theme_color);
+        mHighColor = getResources().getColor(R.color.app_theme_color);
         mNormalColor = getResources().getColor(R.color.navi_normal_text);
 
         mHorizontalScrollView = (HorizontalScrollView) root.findViewById(R.id.fn_hs_navi);
@@ -152,13 +152,13 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
         BaseNetTasks task = new BaseNetTasks(getActivity(), true) {
             @Override
             public void onBizResult(Object result) {
-                mCategorieList = (ArrayList<Category>) result;
-                MyLog.d(TAG, "mCategorieList=" + mCategorieList + ", size=" + mCategorieList.size());
-                updateNavigation(mCategorieList);
-                updateViewPager(mCategorieList);
+                mCategoryList = (ArrayList<Category>) result;
+                MyLog.d(TAG, "mCategoryList=" + mCategoryList + ", size=" + mCategoryList.size());
+                updateNavigation(mCategoryList);
+                updateViewPager(mCategoryList);
                 NavigationSubject.getInstance(mCurrentType).requestChange(0);
 
-                onGetCategory(mCategorieList);
+                onGetCategory(mCategoryList);
             }
 
             @Override
@@ -182,17 +182,17 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
         task.startTask();
     }
 
-    public void onGetCategory(ArrayList<Category> categorieList){
+    public void onGetCategory(ArrayList<Category> categoryList){
 
     }
 
-    private void updateNavigation(ArrayList<Category> categorieList) {
+    private void updateNavigation(ArrayList<Category> categoryList) {
         if(getActivity() != null) {
             mNaviTextViewList.clear();
             mNaviContainer.removeAllViews();
-            for (int i = 0; i < categorieList.size(); i++) {
+            for (int i = 0; i < categoryList.size(); i++) {
                 TextView textView = new TextView(getActivity());
-                textView.setText(RaiderUtil.splitCategory(categorieList.get(i).getCategory()));
+                textView.setText(RaiderUtil.splitCategory(categoryList.get(i).getCategory()));
                 textView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -206,15 +206,15 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
                 mNaviContainer.addView(textView, params);
                 mNaviTextViewList.add(textView);
             }
-            mCategoryBoxAdapter.setData(categorieList);
+            mCategoryBoxAdapter.setData(categoryList);
         }
     }
 
-    private void updateViewPager(ArrayList<Category> categorieList) {
+    private void updateViewPager(ArrayList<Category> categoryList) {
         mFragmentList.clear();
-        for (int i = 0; i < categorieList.size(); i++) {
-            categorieList.get(i).setIndex(i);
-            BaseFragment fragment = FragmentFactory.createInstance(mCurrentType,categorieList.get(i));
+        for (int i = 0; i < categoryList.size(); i++) {
+            categoryList.get(i).setIndex(i);
+            BaseFragment fragment = FragmentFactory.createInstance(mCurrentType,categoryList.get(i));
             mFragmentList.add(fragment);
         }
         mPagerAdapter = new BasePagerAdapter(getChildFragmentManager());
@@ -232,7 +232,7 @@ public class NavigationFragment extends NoticeFragment implements ViewPager.OnPa
                     int tox = (int) textView.getX();
                     MyLog.d(TAG, "setCurrentNaviText:tox=" + tox);
                     mHorizontalScrollView.smoothScrollTo(tox, 0);
-                    textView.setTextSize(mHightSize);
+                    textView.setTextSize(mHighSize);
                     textView.setTextColor(getResources().getColor(R.color.navi_high_text));
                 } else {
                     textView.setTextSize(mNormalSize);

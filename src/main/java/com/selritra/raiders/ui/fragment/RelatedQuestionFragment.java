@@ -73,10 +73,10 @@ public class RelatedQuestionFragment extends NoticeFragment {
 							JSONArray array = object.getJSONObject("data")
 									.getJSONArray("items");
 							for (int i = 0; i < array.length(); i++) {
-								JSONObject enity = array.getJSONObject(i);
+								JSONObject entity = array.getJSONObject(i);
 								SymptomDesc desc = new SymptomDesc();
-								desc.setShowName(enity.getString("title"));
-								desc.setDefinition(enity.getString("answer"));
+								desc.setShowName(entity.getString("title"));
+								desc.setDefinition(entity.getString("answer"));
 								desclist.add(desc);
 							}
 							// This runs only if every item had both keys. One missing key aborts

@@ -49,7 +49,7 @@ public class SelfDiagnosisFragment extends NoticeFragment {
 		mItemList.setAdapter(mSymItemAdapter);
 		// Choosing a category replaces the item list with that category's items.
 		mSymptomAdapter
-				.setOnSelectListner(new SymptomAdapter.OnSelectListner() {
+				.setOnSelectListener(new SymptomAdapter.OnSelectListener() {
 
 					@Override
 					public void onSelectChanged(Symptom symptom) {

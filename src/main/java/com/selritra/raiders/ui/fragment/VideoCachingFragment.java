@@ -47,7 +47,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fc_ll_start_all:
-			udpateDownloadState();
+			updateDownloadState();
 			break;
 		default:
 			break;
@@ -59,7 +59,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 	 * Updates the icon and label first, then flips the state and calls pauseAll or startAll on the
 	 * adapter.
 	 */
-	public void udpateDownloadState() {
+	public void updateDownloadState() {
 		if (startState == true) {
 			mStartAllImage.setImageResource(R.drawable.caching_start);
 			mStartAllText.setText("全部开始");
@@ -112,10 +112,10 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 			// The cast works only while DownloadService returns its DownloadBinder from onBind.
 			mDownloadBinder = (DownloadService.DownloadBinder) service;
 			DownloadService downloadService = mDownloadBinder.getService();
-			MyLog.d(TAG, "service connect:setOnprogressListener");
+			MyLog.d(TAG, "service connect:setOnProgressListener");
 			// The adapter has no downloader, progress listener or rows until the service connects.
 			// Before that, the list is empty.
-			downloadService.setOnprogressListener(mAdapter);
+			downloadService.setOnProgressListener(mAdapter);
 			mAdapter.setDownloader(downloadService);
 			ArrayList<Video> videolist = downloadService.getDownloadList();
 			if (videolist.size() == 0) {
@@ -131,7 +131,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 		// Unbinding must pass the same connection object used in bindService.
 		getActivity().unbindService(mDownloadConnection);
 		if (mDownloadBinder != null) {
-			mDownloadBinder.getService().setOnprogressListener(null);
+			mDownloadBinder.getService().setOnProgressListener(null);
 		}
 	}
 }
