@@ -79,6 +79,6 @@ public class TitleActivity extends FragmentActivity implements View.OnClickListe
 
 	public interface OnTitleClickListener {
 
-		void onTitleClick(int variety);
+		void onTitleClick(int position);
 	}
 }

@@ -153,7 +153,7 @@ public class InquiryFragment extends NoticeFragment implements TitleActivity.OnT
     }
 
     @Override
-    public void onTitleClick(int variety) {
+    public void onTitleClick(int position) {
         MyLog.d("InquiryFragment", "load url...");
         WebBackForwardList list = mWebView.copyBackForwardList();
         int currIndex = list.getCurrentIndex();

@@ -57,8 +57,8 @@ public class MedicalFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onTitleClick(int variety) {
-        switch (variety){
+    public void onTitleClick(int position) {
+        switch (position){
             // app wall button
             case 1:
                 IAdvert ad = Advert.getInstance(getActivity());
