@@ -60,7 +60,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 	 * adapter.
 	 */
 	public void updateDownloadState() {
-		if (startState == true) {
+		if (startState) {
 			mStartAllImage.setImageResource(R.drawable.caching_start);
 			mStartAllText.setText("全部开始");
 			startState = false;
@@ -84,7 +84,7 @@ public class VideoCachingFragment extends NoticeFragment implements View.OnClick
 		mStartAll.setOnClickListener(this);
 		mStartAllImage = (ImageView) rootView.findViewById(R.id.fc_iv_stop);
 		mStartAllText = (TextView) rootView.findViewById(R.id.fc_iv_stop_text);
-		if (startState == false) {
+		if (!startState) {
 			mStartAllImage.setImageResource(R.drawable.caching_start);
 			mStartAllText.setText("全部开始");
 		} else {
